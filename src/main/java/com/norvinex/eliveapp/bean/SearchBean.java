@@ -1,0 +1,4 @@
+package com.norvinex.eliveapp.bean;
+
+public class SearchBean {
+}

@@ -1,0 +1,157 @@
+package com.norvinex.eliveapp.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.norvinex.eliveapp.R;
+import com.norvinex.eliveapp.base.BaseActivity;
+import com.norvinex.eliveapp.fragController.FragmentSearchController;
+import com.norvinex.eliveapp.search.fragment.DefaultSearchFragment;
+
+/**
+ * 搜索界面
+ */
+
+public class SearchActivity extends BaseActivity implements DefaultSearchFragment.PassInterface {
+
+    @BindView(R.id.tv_cancel)
+    TextView tvCancel;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.search_content)
+    EditText searchContent;
+    /**
+     * Static, so every SearchActivity shares one controller; FragmentSearchController.onDestroy()
+     * is likewise called statically.
+     */
+    private static FragmentSearchController controller;
+    private String inputContent; //用户输入的文字内容
+    private String label = "";
+    private String course_type; //课程类型标识：点播还是直播
+
+    @Override
+    protected void loadViewLayout() {
+        setContentView(R.layout.activity_search);
+    }
+
+    @Override
+    protected Context getActivityContext() {
+        return this;
+    }
+
+    @Override
+    protected void processLogic() {
+        controller.showFragment(0);
+
+        Intent intent= getIntent();
+         label = intent.getStringExtra("label"); //解析标签跳转
+         course_type = intent.getStringExtra("course_type");
+        // A label sent by the launching screen prefills the box. The text watcher is added below,
+        // so this setText does not trigger it.
+        if (label !=null){
+            searchContent.setText(label);
+            setListener();
+        }
+        //实时监听编辑框内容，若内容为空则跳到默认搜索界面
+        searchContent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Runs before every edit, so any change to the text first switches back to
+                // fragment 0.
+                controller.showFragment(0);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                inputContent = searchContent.getText().toString();
+                Editable etable = searchContent.getText();
+                // Keeps the cursor at the end after each change.
+                searchContent.setSelection(etable.length());
+
+                // Rebuilds the controller on every edit, so the next fragment it shows gets the
+                // current text and course_type.
+                setListener();
+                if ( inputContent.isEmpty()){
+                    controller.showFragment(0);
+                }
+
+            }
+        });
+
+        searchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                boolean hasNet = false;
+
+               if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH ){
+
+                   // The switch only happens when a KeyEvent comes with the action; returning true
+                   // marks the action as consumed.
+                   if (keyEvent !=null ){
+                       controller.showFragment(2);//切换弹出搜索详情界面
+                       hasNet =true;
+                   }
+                }
+                return hasNet;
+            }
+        });
+
+    }
+
+    @Override
+    protected void setListener() {
+        controller = new FragmentSearchController(this, R.id.search_context, inputContent,course_type);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+
+
+    //点击back键直接销毁此页面，key=4为back键  key=3为home键
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode == 4 || keyCode == 3){
+            FragmentSearchController.onDestroy();
+            finish();
+        }
+        // Returns false for every key, back included, so the default handling still runs.
+        return false ;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FragmentSearchController.onDestroy();
+    }
+
+    @Override
+    public void toSearchResult(String data, String type) {
+        if (data != null){
+            // setText fires the text watcher, which rebuilds the controller with this text before
+            // fragment 2 is shown.
+            searchContent.setText(data);
+            course_type = type;
+            controller.showFragment(2);
+        }
+    }
+}
