@@ -1,0 +1,78 @@
+/*
+ * Stand-in for OkGo's requests (see com.lzy.okgo.OkGo): a tag, headers, and execute.
+ */
+package com.lzy.okgo.request;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class BaseRequest<R extends BaseRequest<R>> {
+
+    protected final String url;
+    private final Headers.Builder headers = new Headers.Builder();
+    private Object tag;
+
+    protected BaseRequest(String url) {
+        this.url = url;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R tag(Object tag) {
+        this.tag = tag;
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R headers(String key, String value) {
+        headers.set(key, value);
+        return (R) this;
+    }
+
+    /** Sets the method and body of the request. */
+    protected abstract Request.Builder method(Request.Builder builder);
+
+    public void execute(final StringCallback callback) {
+        Request request = method(new Request.Builder().url(OkGo.resolve(url)).headers(headers.build()).tag(tag)).build();
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                onMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(call, null, e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(final Call call, final Response response) throws IOException {
+                final String body = response.body().string();
+                onMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(body, call, response);
+                        } else {
+                            callback.onError(call, response, new IOException("HTTP " + response.code() + ": " + body));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static void onMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
