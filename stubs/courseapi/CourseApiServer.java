@@ -97,6 +97,7 @@ public final class CourseApiServer {
     private final Set<String> endedTokens = new HashSet<String>();             // replaced or logged out
     private final Map<String, Blob> uploads = new HashMap<String, Blob>();
     private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+    private final List<String> requests = new ArrayList<String>();
     private int nextOrderId = 1, nextUploadId = 1;
 
     private final HttpServer server;
@@ -383,10 +384,10 @@ public final class CourseApiServer {
         String h = r.authorization, t = null;
         if (h != null && h.regionMatches(true, 0, "bearer ", 0, 7)) t = h.substring(7).trim();
         if (t == null || t.isEmpty() || t.equals("null")) throw new HttpError(401, "Unauthenticated.");
+        r.token = t;
         if (endedTokens.contains(t)) throw new HttpError(410, "登录已失效，请重新登录");
         Integer uid = tokens.get(t);
         if (uid == null) throw new HttpError(401, "Unauthenticated.");
-        r.token = t;
         return users.get(uid);
     }
 
@@ -460,7 +461,13 @@ public final class CourseApiServer {
 
     // ---- dispatcher -------------------------------------------------------------------------
 
+    /** "METHOD path" of every request so far, oldest first. */
+    public synchronized List<String> requests() {
+        return new ArrayList<String>(requests);
+    }
+
     private synchronized Resp dispatch(Req r) {
+        requests.add(r.method + " " + r.path);
         String p = r.path.length() > 1 && r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
         String method = r.method.equals("HEAD") ? "GET" : r.method;
         String b = r.base;
@@ -494,7 +501,12 @@ public final class CourseApiServer {
                 throw new HttpError(422, "手机号或密码错误");
             }
             case "DELETE /api/logout": {
-                auth(r);
+                // An ended token may be logged out too: the app does so when it gets a 410.
+                try {
+                    auth(r);
+                } catch (HttpError e) {
+                    if (e.code != 410) throw e;
+                }
                 tokens.remove(r.token);
                 endedTokens.add(r.token);
                 return json(200, wrap(obj("message", "ok")));

@@ -16,6 +16,7 @@ import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public abstract class BaseRequest<R extends BaseRequest<R>> {
 
@@ -56,8 +57,11 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             }
 
             @Override
-            public void onResponse(final Call call, final Response response) throws IOException {
-                final String body = response.body().string();
+            public void onResponse(final Call call, Response answer) throws IOException {
+                final String body = answer.body().string();
+                // The body is read here; the callbacks get it again in the response they are handed.
+                final Response response = answer.newBuilder()
+                        .body(ResponseBody.create(answer.body().contentType(), body)).build();
                 onMainThread(new Runnable() {
                     @Override
                     public void run() {
