@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +68,41 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** The RecyclerView inside an EasyRecyclerView (or the view itself when it is one). */
+    public static RecyclerView listIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView list = listIn(group.getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The number of rows of the list inside view, 0 before it has an adapter. */
+    public static int rows(View view) {
+        RecyclerView list = listIn(view);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list inside view to its last row, as a user reaching the end does. */
+    public static void scrollToEnd(View view) {
+        RecyclerView list = listIn(view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    /** The row at position of the list inside view (null when it is not laid out). */
+    public static View row(View view, int position) {
+        RecyclerView.ViewHolder holder = listIn(view).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The texts of the shown TextViews under root, in layout order. */
