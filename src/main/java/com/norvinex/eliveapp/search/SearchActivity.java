@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity implements DefaultSearchFragmen
             searchContent.setText(label);
             setListener();
         }
-        //实时监听编辑框内容，若内容为空则跳到默认搜索界面
+        //实时监听编辑框内容，有内容时显示搜索提示，若内容为空则跳到默认搜索界面
         searchContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -88,6 +88,8 @@ public class SearchActivity extends BaseActivity implements DefaultSearchFragmen
                 setListener();
                 if ( inputContent.isEmpty()){
                     controller.showFragment(0);
+                } else {
+                    controller.showFragment(1);
                 }
 
             }
