@@ -77,8 +77,6 @@ public class CourseDetailListAdapter extends RecyclerView.Adapter<CourseDetailLi
         });
 
         SQLiteDAOImpl sqLiteDAO = new SQLiteDAOImpl(context);
-        TVideos tVideos = new TVideos();
-        sqLiteDAO.save(tVideos);
 
         // A stored video with this chapter's cc_id, for a logged-in user, shows the completed icon
         // in place of the download button and progress.

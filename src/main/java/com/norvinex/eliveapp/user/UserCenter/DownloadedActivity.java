@@ -79,6 +79,9 @@ public class DownloadedActivity extends BaseActivity {
         // The listener reads allVideos by adapter position, so the adapter must keep the same
         // order as this list.
         ArrayList<TVideos> allVideos = sqLiteDAO.findAll();
+        for (TVideos video : allVideos) {
+            mDataList.add(new ItemModel());
+        }
         System.out.println(allVideos);
         mRvItemAdapter = new RvItemAdapter(this, allVideos);
         rvList.setAdapter(mRvItemAdapter);
