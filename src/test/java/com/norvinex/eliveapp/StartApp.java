@@ -35,6 +35,8 @@ public class StartApp {
             View screen = activity.getWindow().getDecorView();
             TestSupport.waitUntil(() -> TestSupport.texts(screen).contains("热门推荐")
                     && TestSupport.texts(screen).size() > 12);
+            final long imagesLoaded = System.currentTimeMillis() + 2000; // the pictures come after the texts
+            TestSupport.waitUntil(() -> System.currentTimeMillis() > imagesLoaded);
             System.out.println("HomeTabActivity shows: " + TestSupport.texts(screen));
             try {
                 Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

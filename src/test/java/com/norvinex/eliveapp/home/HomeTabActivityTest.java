@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import courseapi.CourseApiServer;
 
@@ -91,6 +92,7 @@ public class HomeTabActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar's blur reads real pixels
     public void signedInTheTabsShowTheUsersCoursesAndProfile() throws Exception {
         TestSupport.signIn(server, "13800000001", "123456");
         HomeTabActivity activity = Robolectric.buildActivity(HomeTabActivity.class).setup().get();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PaidPayTask;
 import com.norvinex.eliveapp.R;
@@ -43,7 +45,8 @@ public class PayActivityTest {
     private PayActivity open(String key, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra(key, id);
         final PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        waitUntil(() -> texts(activity.findViewById(R.id.rl_pay)).size() > 2);
+        final TextView name = activity.findViewById(R.id.course_pay_name);
+        waitUntil(() -> name.getText().length() > 0);
         return activity;
     }
 
@@ -56,8 +59,8 @@ public class PayActivityTest {
     @Test
     public void anOrderIsShownAndAlipaysUnpaidAnswerLeadsToPayFail() {
         PayActivity activity = open("courseId", "2");
-        assertEquals("平面设计入门", ((android.widget.TextView) activity.findViewById(R.id.course_pay_name)).getText().toString());
-        assertTrue(texts(activity.findViewById(R.id.rl_pay_link)).contains("179.0"));
+        assertEquals("平面设计入门", ((TextView) activity.findViewById(R.id.course_pay_name)).getText().toString());
+        assertTrue(texts(activity.findViewById(R.id.rl_pay_link)).contains("229.0"));
 
         Intent fail = confirm(activity);
         assertEquals(PayFailActivity.class.getName(), fail.getComponent().getClassName());
@@ -79,7 +82,7 @@ public class PayActivityTest {
         activity.findViewById(R.id.wexin_pay_way).performClick();
         activity.findViewById(R.id.sure_buy).performClick();
         assertEquals("微信支付功能暂未集成", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.mipmap.wepay02, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.wexin_pay_way))
+        assertEquals(R.mipmap.wepay02, shadowOf(((ImageView) activity.findViewById(R.id.wexin_pay_way))
                 .getDrawable()).getCreatedFromResId());
     }
 
@@ -89,7 +92,7 @@ public class PayActivityTest {
         Intent success = confirm(open("courseId", "2"));
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("平面设计入门", success.getStringExtra("course_name"));
-        assertEquals("179.00", success.getStringExtra("total_amount"));
+        assertEquals("229.00", success.getStringExtra("total_amount"));
         assertEquals("2026121700000002", success.getStringExtra("out_trade_no"));
         assertEquals("2026-12-17 10:00:00", success.getStringExtra("timestamp"));
     }

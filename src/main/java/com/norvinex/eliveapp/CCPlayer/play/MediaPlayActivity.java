@@ -1,11 +1,13 @@
 package com.norvinex.eliveapp.CCPlayer.play;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.norvinex.eliveapp.db.CourseSQLiteDAOImpl;
 import com.norvinex.eliveapp.db.SQLiteDAOImpl;
 import com.norvinex.eliveapp.db.TCourses;
 import com.norvinex.eliveapp.db.TVideos;
+import com.norvinex.eliveapp.pay.PayActivity;
 import com.norvinex.eliveapp.publicCourse.fragment.CourseInfoFragment;
 import com.norvinex.eliveapp.publicCourse.fragment.LiveListFragment;
 import com.norvinex.eliveapp.utils.ToastManager;
@@ -64,6 +67,8 @@ public class MediaPlayActivity extends BaseActivity {
     RecyclerView recyclerViewChapter;
     @BindView(R.id.fl_live_list)
     FrameLayout flLiveList;
+    @BindView(R.id.btn_buy)
+    Button btnBuy;
 
     /**
      * 章节位置 -> 缓存进度（百分比），CourseDetailListAdapter绑定时读取
@@ -107,6 +112,14 @@ public class MediaPlayActivity extends BaseActivity {
             }
         });
         recyclerViewChapter.setLayoutManager(new LinearLayoutManager(this));
+        btnBuy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MediaPlayActivity.this, PayActivity.class);
+                intent.putExtra("course_Id", courseId);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -132,6 +145,8 @@ public class MediaPlayActivity extends BaseActivity {
                         CourseDetailBean.Data data = new Gson().fromJson(s, CourseDetailBean.class).data.get(0);
                         courseName = data.name;
                         toolbarTitle.setText(courseName);
+                        //收费课程可购买
+                        btnBuy.setVisibility(data.price > 0 ? View.VISIBLE : View.GONE);
                         chapterList = data.vodchapter.data;
                         if (chapterList.isEmpty()) {
                             //没有录播章节：直播课表
@@ -193,6 +208,9 @@ public class MediaPlayActivity extends BaseActivity {
                 public void run() {
                     try {
                         Response response = okHttpClient.newCall(request).execute();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         long total = response.body().contentLength();
                         InputStream in = response.body().byteStream();
                         FileOutputStream out = new FileOutputStream(file);

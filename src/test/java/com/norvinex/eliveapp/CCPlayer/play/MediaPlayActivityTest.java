@@ -17,6 +17,7 @@ import com.norvinex.eliveapp.db.CourseSQLiteDAOImpl;
 import com.norvinex.eliveapp.db.SQLiteDAOImpl;
 import com.norvinex.eliveapp.db.TCourses;
 import com.norvinex.eliveapp.db.TVideos;
+import com.norvinex.eliveapp.pay.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,5 +142,15 @@ public class MediaPlayActivityTest {
         assertEquals(List.of("第2章", "第2章 Java编程基础", "已下载"), TestSupport.texts(row(again, 1)).subList(0, 3));
         assertEquals("下载", TestSupport.texts(row(again, 0)).get(2));
         assertNull(videos.findByVideoId("cc-2-1"));
+    }
+
+    @Test
+    public void onlyAPricedCourseOffersToBuyAndBuyingOpensItsOrder() {
+        assertEquals(View.GONE, open(2, R.id.recyclerView_chapter).findViewById(R.id.btn_buy).getVisibility());
+        MediaPlayActivity priced = open(3, R.id.recyclerView_chapter);
+        priced.findViewById(R.id.btn_buy).performClick();
+        Intent pay = shadowOf(priced).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("3", pay.getStringExtra("course_Id"));
     }
 }

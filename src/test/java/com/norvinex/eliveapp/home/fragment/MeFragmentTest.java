@@ -3,6 +3,7 @@ package com.norvinex.eliveapp.home.fragment;
 import static com.norvinex.eliveapp.TestSupport.texts;
 import static com.norvinex.eliveapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 import courseapi.CourseApiServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar's blur reads real pixels
 public class MeFragmentTest {
 
     private CourseApiServer server;
@@ -76,6 +79,6 @@ public class MeFragmentTest {
 
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, edit).setup().get();
         waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("学员一"));
-        assertEquals(true, texts(profile.getWindow().getDecorView()).contains("好好学习"));
+        assertTrue(texts(profile.getWindow().getDecorView()).contains("好好学习"));
     }
 }

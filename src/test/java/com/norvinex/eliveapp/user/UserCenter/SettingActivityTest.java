@@ -2,6 +2,7 @@ package com.norvinex.eliveapp.user.UserCenter;
 
 import static com.norvinex.eliveapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class SettingActivityTest {
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(((CheckBox) again.findViewById(R.id.see_wifi)).isChecked());
-        assertTrue(!((CheckBox) again.findViewById(R.id.download_wifi)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.download_wifi)).isChecked());
 
         again.findViewById(R.id.rl_about_us).performClick();
         assertEquals(AboutUsActivity.class.getName(),
@@ -77,8 +78,8 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.rl_clear_cache).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("0K", text(activity, R.id.tv_cache));
-        assertTrue(!cached.exists());
+        waitUntil(() -> "0K".equals(text(activity, R.id.tv_cache)));
+        assertFalse(cached.exists());
     }
 
     @Test

@@ -62,13 +62,13 @@ public class UserCenterListsTest {
         waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())
                 && !"项目管理入门".equals(texts(row(list, 0)).get(0)));
 
-        scrollToEnd(list);
-        waitUntil(() -> rows(list) == 12);
-
         row(list, 0).performClick();
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaPlayActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("2", course.getStringExtra("COURSE_ID"));
+
+        scrollToEnd(list);
+        waitUntil(() -> rows(list) == 12);
     }
 
     @Test
