@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.norvinex.eliveapp.CCPlayer.play.MediaPlayActivity;
 import com.norvinex.eliveapp.R;
@@ -45,26 +43,11 @@ public class CourseMoreActivityTest {
         controller.pause().stop().destroy();
         server.stop();
     }
-
-    /** The RecyclerView inside an EasyRecyclerView. */
-    static RecyclerView inner(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = inner(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void gridPagesToTheEndRefreshesFromPageOneAndOpensACourse() {
         controller = Robolectric.buildActivity(CourseMoreActivity.class).setup();
         CourseMoreActivity activity = controller.get();
-        RecyclerView list = inner(activity.findViewById(R.id.recyclerView_course_more));
+        RecyclerView list = TestSupport.listIn(activity.findViewById(R.id.recyclerView_course_more));
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         assertEquals("更多", texts(activity.findViewById(R.id.toolbar)).get(0));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.norvinex.eliveapp.CCPlayer.play.MediaPlayActivity;
 import com.norvinex.eliveapp.R;
@@ -57,23 +56,9 @@ public class PublicCourseActivityTest {
         activity = controller.get();
         waitUntil(() -> activity.findViewById(R.id.recyclerView_label) != null);
         labels = activity.findViewById(R.id.recyclerView_label);
-        grid = find(activity.findViewById(R.id.recyclerView_pub_course), RecyclerView.class);
+        grid = TestSupport.listIn(activity.findViewById(R.id.recyclerView_pub_course));
         waitUntil(() -> labels.getChildCount() == 4 && grid.getAdapter() != null && grid.getChildCount() > 0);
     }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void publicCoursesByLabelPageRefreshAndOpenTheCourseOrTheSearch() {
         open("1");

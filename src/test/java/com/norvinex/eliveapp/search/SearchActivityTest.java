@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -97,7 +96,7 @@ public class SearchActivityTest {
         box.setText("");
         waitUntil(() -> texts(content).equals(LABELS));
 
-        find(content, RecyclerView.class).getChildAt(0).performClick(); // 领导力
+        TestSupport.listIn(content).getChildAt(0).performClick(); // 领导力
         waitUntil(() -> " 1 ".equals(count()) && texts(content).contains("领导力与管理"));
         assertEquals("领导力", box.getText().toString());
 
@@ -112,7 +111,7 @@ public class SearchActivityTest {
         box.setText("");
         pressSearch();
         waitUntil(() -> " 14 ".equals(count()));
-        RecyclerView results = find(content.findViewById(R.id.search_result), RecyclerView.class);
+        RecyclerView results = TestSupport.listIn(content.findViewById(R.id.search_result));
         assertEquals(11, results.getAdapter().getItemCount()); // page 1 and the footer
         results.scrollToPosition(10);
         waitUntil(() -> results.getAdapter().getItemCount() == 15);
@@ -127,18 +126,5 @@ public class SearchActivityTest {
         assertEquals("1", course.getStringExtra("COURSE_ID"));
         assertEquals("1", course.getStringExtra("course_type"));
         assertEquals(server.baseUrl() + "/images/course1.png", course.getStringExtra("course_img"));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
