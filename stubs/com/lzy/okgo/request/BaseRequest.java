@@ -45,13 +45,17 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     public void execute(final StringCallback callback) {
         Request request = method(new Request.Builder().url(OkGo.resolve(url)).headers(headers.build()).tag(tag)).build();
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
+        OkGo.getInstance().started(call);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 onMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(call, null, e);
+                        if (OkGo.getInstance().finished(call)) {
+                            callback.onError(call, null, e);
+                        }
                     }
                 });
             }
@@ -65,6 +69,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 onMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!OkGo.getInstance().finished(call)) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             callback.onSuccess(body, call, response);
                         } else {

@@ -8,8 +8,11 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.lzy.okgo.OkGo;
+
 /**
  * Base of the fragments: the view is made and bound, the listeners set, then the data loaded.
+ * When the view goes, the requests tagged with the fragment are cancelled.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -20,6 +23,12 @@ public abstract class BaseFragment extends Fragment {
         initListener();
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 
     protected abstract View initView(LayoutInflater inflater, ViewGroup container);

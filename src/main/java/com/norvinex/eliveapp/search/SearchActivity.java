@@ -103,9 +103,10 @@ public class SearchActivity extends BaseActivity implements DefaultSearchFragmen
 
                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH ){
 
-                   // The switch only happens when a KeyEvent comes with the action; returning true
-                   // marks the action as consumed.
-                   if (keyEvent !=null ){
+                   // One search per press: the IME's search action comes with no KeyEvent, an Enter
+                   // key with its ACTION_DOWN and then its ACTION_UP. Returning true marks the action
+                   // as consumed.
+                   if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN){
                        controller.showFragment(2);//切换弹出搜索详情界面
                        hasNet =true;
                    }

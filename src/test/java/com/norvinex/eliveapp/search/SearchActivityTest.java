@@ -49,7 +49,9 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -61,10 +63,22 @@ public class SearchActivityTest {
         waitUntil(() -> texts(content).equals(LABELS));
     }
 
-    /** The keyboard's search key, with its key event. */
-    private void pressSearch() {
-        shadowOf(box).getOnEditorActionListener().onEditorAction(box, EditorInfo.IME_ACTION_SEARCH,
-                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    /** The keyboard's search action, which comes with no key event. */
+    private void searchAction() {
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The Enter key: pressed, and released unless only held down. */
+    private void enter(boolean release) {
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        if (release) {
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+    }
+
+    /** How many result searches the server got. */
+    private long searches() {
+        return server.requests().stream().filter("GET /api/search/show"::equals).count();
     }
 
     private String count() {
@@ -79,8 +93,9 @@ public class SearchActivityTest {
         waitUntil(() -> texts(content).equals(Arrays.asList("Java编程基础", "Java直播答疑", "Java Web开发",
                 "Java高级编程", "Java并发编程", "Spring Boot与Java微服务")));
 
-        pressSearch(); // the VIP courses among the six
+        searchAction(); // the VIP courses among the six
         waitUntil(() -> " 3 ".equals(count()) && texts(content).contains("Spring Boot与Java微服务"));
+        assertEquals(1, searches());
         assertEquals(Arrays.asList("共", " 3 ", "门课程", "Java高级编程", "655", "Java并发编程", "766"),
                 texts(content).subList(0, 7));
 
@@ -90,7 +105,7 @@ public class SearchActivityTest {
             return suggestions != null && suggestions.getAdapter() != null;
         });
         assertEquals(0, ((RecyclerView) content.findViewById(R.id.recyclerView_searching)).getAdapter().getItemCount());
-        pressSearch();
+        enter(true);
         waitUntil(() -> texts(content).equals(Arrays.asList("没有找到相关课程")));
 
         box.setText("");
@@ -100,8 +115,14 @@ public class SearchActivityTest {
         waitUntil(() -> " 1 ".equals(count()) && texts(content).contains("领导力与管理"));
         assertEquals("领导力", box.getText().toString());
 
+        enter(false); // the page is closed while the answer is on its way
+        activity.getSupportFragmentManager().executePendingTransactions(); // the results fragment asks
         activity.findViewById(R.id.tv_cancel).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        waitUntil(() -> searches() == 4);
+        long answered = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > answered); // no callback runs for the closed page
     }
 
     @Test
@@ -109,8 +130,9 @@ public class SearchActivityTest {
         open("1");
         box.setText("x");
         box.setText("");
-        pressSearch();
+        enter(true);
         waitUntil(() -> " 14 ".equals(count()));
+        assertEquals(1, searches());
         RecyclerView results = TestSupport.listIn(content.findViewById(R.id.search_result));
         assertEquals(11, results.getAdapter().getItemCount()); // page 1 and the footer
         results.scrollToPosition(10);

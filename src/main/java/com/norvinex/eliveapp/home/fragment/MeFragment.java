@@ -165,7 +165,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         if (!userId.equals("") && !tokenId.equals("")) {
             //获取个人信息
             OkGo.<String>get("http://elearn.example/api/users/" + userId)
-                    .tag(getActivity())
+                    .tag(this)
 
                     .headers("Authorization", "bearer " + tokenId)
                     .execute(new StringCallback() {
@@ -419,7 +419,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         File file = new File(urlPath);
 
         OkGo.<String>post("http://elearn.example/api/upload")
-                .tag(getActivity())
+                .tag(this)
                 .isMultipart(true)
                 .headers("Authorization", "bearer " + tokenId)
 

@@ -92,7 +92,7 @@ public class MyCourseFragment extends BaseFragment implements RecyclerArrayAdapt
             });
         } else {
             llEmpty.setVisibility(View.GONE);
-            OkGo.get("https://courses.example/api/user/courses?include=image&per_page=10").tag(getActivity()).headers("Authorization", "bearer " + tokenId).execute(new StringCallback() {
+            OkGo.get("https://courses.example/api/user/courses?include=image&per_page=10").tag(this).headers("Authorization", "bearer " + tokenId).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     datas = parseData(s);
