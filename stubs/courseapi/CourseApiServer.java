@@ -8,6 +8,8 @@ import com.sun.net.httpserver.*;
 
 import java.io.*;
 import java.net.*;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,7 +23,9 @@ public final class CourseApiServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String JSON_TYPE = "application/json; charset=utf-8";
-    private static final String ORDER_TIME = "2026-12-17 10:00:00";
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final LocalDateTime SEED_ORDER_TIME = LocalDateTime.of(2026, 12, 17, 10, 0);
 
     // ---- seed data --------------------------------------------------------------------------
     // Courses 1..14 are public (type "1"), 15..24 VIP (type "2"); course 5 and 20 are live.
@@ -33,8 +37,9 @@ public final class CourseApiServer {
     private static final int[] COURSE_CATEGORIES = {1, 3, 2, 1, 3, 2, 1, 3, 2, 3, 1, 2, 3, 1, 3, 2, 1, 3, 2, 2, 1, 3, 3, 1};
     private static final String[] CATEGORY_NAMES = {"管理", "设计", "编程", "语言"};
     private static final int[] RECOMMENDED = {1, 2, 3, 5, 6, 8, 15, 16, 18, 19, 20, 22, 23};
+    private static final Map<Integer, int[]> RECOMMENDATIONS = Collections.singletonMap(1, RECOMMENDED); // by list id
     private static final int[] USER1_COLLECTS = {1, 2, 3, 15, 16, 17, 18, 19, 21, 22, 23, 24};
-    private static final String[] CAROUSEL_TITLES = {"新课上线", "名师推荐", "限时优惠"};
+    private static final Map<Integer, String[]> CAROUSELS = Collections.singletonMap(2, new String[] {"新课上线", "名师推荐", "限时优惠"}); // by id, its titles
 
     static final class Course { int id, categoryId, showNumber; String name, type, description; double price, discountPrice; boolean live; }
 
@@ -160,20 +165,20 @@ public final class CourseApiServer {
             messages.add(new Message(i, 1, i % 2 == 0 ? 2 : 3, i % 3 == 0 ? 2 : 1, "消息" + i, "这是第" + i + "条消息的内容。",
                     String.format("2026-12-%02d 10:00:00", (i - 1) % 28 + 1)));
         }
-        for (int i = 1; i <= 12; i++) newOrder(1, courses.get(2 * i - 1), i % 2 == 1 ? 1 : 2); // odd ids paid
+        for (int i = 1; i <= 12; i++) newOrder(1, courses.get(2 * i - 1), i % 2 == 1 ? 1 : 2, SEED_ORDER_TIME); // odd ids paid
         grantedCourses.put(1, new TreeSet<Integer>(Collections.singleton(4)));
     }
 
-    private Order newOrder(int userId, Course c, int status) {
+    private Order newOrder(int userId, Course c, int status, LocalDateTime time) {
         Order o = new Order();
         o.id = nextOrderId++;
         o.userId = userId;
         o.courseId = c.id;
         o.status = status;
         o.fee = c.discountPrice > 0 ? c.discountPrice : c.price;
-        o.number = String.format("20261217%08d", o.id);
-        o.createdAt = ORDER_TIME;
-        o.payTime = status == 1 ? ORDER_TIME : "";
+        o.number = time.format(DAY) + String.format("%08d", o.id);
+        o.createdAt = time.format(TIME);
+        o.payTime = status == 1 ? o.createdAt : "";
         o.payAccount = status == 1 ? "stub@alipay.example" : "";
         orders.put(o.id, o);
         return o;
@@ -531,14 +536,18 @@ public final class CourseApiServer {
                 return json(200, obj("image", b + u.avatar));
             }
             case "GET /api/carousels/{id}": {
-                for (int i = 1; i <= CAROUSEL_TITLES.length; i++) {
-                    list.add(obj("id", i, "title", CAROUSEL_TITLES[i - 1], "url", b + "/api/courses/" + RECOMMENDED[i - 1],
+                String[] titles = CAROUSELS.get(id);
+                if (titles == null) throw notFound();
+                for (int i = 1; i <= titles.length; i++) {
+                    list.add(obj("id", i, "title", titles[i - 1], "url", b + "/api/courses/" + RECOMMENDED[i - 1],
                             "image", image(b + "/images/carousel" + i + ".png")));
                 }
                 return json(200, wrap(list));
             }
             case "GET /api/recommendations/{id}": {
-                for (int cid : RECOMMENDED) list.add(obj("course", wrap(course(courses.get(cid), b))));
+                int[] recommended = RECOMMENDATIONS.get(id);
+                if (recommended == null) throw notFound();
+                for (int cid : recommended) list.add(obj("course", wrap(course(courses.get(cid), b))));
                 return json(200, paged(r, list));
             }
             case "GET /api/categories": {
@@ -628,7 +637,7 @@ public final class CourseApiServer {
                 User u = auth(r);
                 Course c = courses.get(toInt(param(r, "course_id"), 0));
                 if (c == null) throw new HttpError(422, "课程不存在");
-                return json(200, wrap(Collections.singletonList(order(newOrder(u.id, c, 2), b))));
+                return json(200, wrap(Collections.singletonList(order(newOrder(u.id, c, 2, LocalDateTime.now()), b))));
             }
             case "DELETE /api/user/orders/{id}": {
                 orders.remove(userOrder(auth(r), id).id);
@@ -639,7 +648,7 @@ public final class CourseApiServer {
                 if (o == null) throw new HttpError(404, "订单不存在");
                 String biz = GSON.toJson(obj("out_trade_no", o.number, "total_amount", String.format(Locale.ROOT, "%.2f", o.fee),
                         "subject", courses.get(o.courseId).name));
-                String text = "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + URLEncoder.encode(ORDER_TIME, UTF_8)
+                String text = "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + URLEncoder.encode(LocalDateTime.now().format(TIME), UTF_8)
                         + "&biz_content=" + URLEncoder.encode(biz, UTF_8);
                 return new Resp(200, "text/plain; charset=utf-8", text.getBytes(UTF_8));
             }

@@ -22,10 +22,6 @@ public class EasyRecyclerView extends FrameLayout {
     private final ProgressBar progressView;
     private SwipeRefreshLayout refreshLayout;
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

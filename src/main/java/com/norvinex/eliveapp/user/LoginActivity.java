@@ -102,7 +102,10 @@ public class LoginActivity extends BaseActivity {
                         if (response != null) {
                             try {
                                 message = new JSONObject(response.body().string()).getString("message");
-                            } catch (IOException | JSONException ignored) {
+                            } catch (IOException e1) {
+                                e1.printStackTrace();
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
                             }
                         }
                         ToastManager.show(message);

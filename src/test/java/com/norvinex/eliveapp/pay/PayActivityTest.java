@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
 import courseapi.CourseApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,11 +92,15 @@ public class PayActivityTest {
     @Test
     public void aPaidAnswerOpensPaySuccessWithThePayment() {
         PaidPayTask.setPaid(true);
-        Intent success = confirm(open("courseId", "2"));
+        PayActivity activity = open("courseId", "2");
+        DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String asked = LocalDateTime.now().format(time);
+        Intent success = confirm(activity);
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("平面设计入门", success.getStringExtra("course_name"));
         assertEquals("229.00", success.getStringExtra("total_amount"));
         assertEquals("2026121700000002", success.getStringExtra("out_trade_no"));
-        assertEquals("2026-12-17 10:00:00", success.getStringExtra("timestamp"));
+        String paid = success.getStringExtra("timestamp"); // the time of the pay request
+        assertTrue(paid, asked.compareTo(paid) <= 0 && paid.compareTo(LocalDateTime.now().format(time)) <= 0);
     }
 }

@@ -9,10 +9,6 @@ import android.widget.VideoView;
  */
 public class FullVideoView extends VideoView {
 
-    public FullVideoView(Context context) {
-        super(context);
-    }
-
     public FullVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

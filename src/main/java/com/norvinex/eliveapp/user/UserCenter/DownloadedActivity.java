@@ -164,6 +164,8 @@ public class DownloadedActivity extends BaseActivity {
         for (TVideos itemModel : valueSet) {
             mRvItemAdapter.remove(itemModel);
         }
+        // One model per remaining row, so select-all selects only rows that are left.
+        mDataList.subList(mRvItemAdapter.getItemCount(), mDataList.size()).clear();
         mRvItemAdapter.notifyDataSetChanged();
         positionSet.clear();
     }

@@ -55,7 +55,7 @@ public class DownloadedActivityTest {
     }
 
     @Test
-    public void listsEveryVideoPlaysOneAndDeletesAllAfterLongPressAndSelectAll() throws Exception {
+    public void listsEveryVideoPlaysOneDeletesALongPressedOneThenAllWithSelectAll() throws Exception {
         DownloadedActivity activity = startDownloaded();
         RecyclerView list = shown(activity.findViewById(R.id.rv_list), 3);
         assertEquals(List.of("", "课程七 第1章", "", "课程七 第2章", "", "课程八 第1章"), TestSupport.texts(list));
@@ -72,7 +72,11 @@ public class DownloadedActivityTest {
         assertTrue(menu.getHeight() > 0);
         assertEquals(-menu.getHeight(), menu.getTranslationY(), 0f);
 
-        click(activity.findViewById(R.id.tv_select_all));
+        click(activity.findViewById(R.id.tv_delete)); // the pressed row goes
+        assertEquals(List.of("", "课程七 第1章", "", "课程七 第2章"), TestSupport.texts(shown(list, 2)));
+        assertFalse(stored("8", "1") || DownloadSeed.file("8", "1").exists());
+
+        click(activity.findViewById(R.id.tv_select_all)); // then the rows that are left
         click(activity.findViewById(R.id.tv_delete));
         assertEquals(0, list.getChildCount());
         assertTrue(new SQLiteDAOImpl(activity).findAll().isEmpty());
