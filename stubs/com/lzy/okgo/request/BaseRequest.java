@@ -50,12 +50,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                onMainThread(new Runnable() {
+                onMainThread(call, new Runnable() {
                     @Override
                     public void run() {
-                        if (OkGo.getInstance().finished(call)) {
-                            callback.onError(call, null, e);
-                        }
+                        callback.onError(call, null, e);
                     }
                 });
             }
@@ -66,12 +64,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 // The body is read here; the callbacks get it again in the response they are handed.
                 final Response response = answer.newBuilder()
                         .body(ResponseBody.create(answer.body().contentType(), body)).build();
-                onMainThread(new Runnable() {
+                onMainThread(call, new Runnable() {
                     @Override
                     public void run() {
-                        if (!OkGo.getInstance().finished(call)) {
-                            return;
-                        }
                         if (response.isSuccessful()) {
                             callback.onSuccess(body, call, response);
                         } else {
@@ -83,7 +78,15 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         });
     }
 
-    private static void onMainThread(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /** Runs the callback on the main thread, unless the call has been cancelled by then. */
+    private static void onMainThread(final Call call, final Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (OkGo.getInstance().finished(call)) {
+                    callback.run();
+                }
+            }
+        });
     }
 }
