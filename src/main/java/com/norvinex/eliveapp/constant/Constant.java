@@ -3,7 +3,7 @@ package com.norvinex.eliveapp.constant;
 /*这是存放常量的类*/
 public class Constant {
 
-    public static final String BASE_URL = "http://api.example/api/";  //基本地址
+    public static final String BASE_URL = "https://api.example/api/";  //基本地址
     public static final String VERSION_URL = "http://dev.api.example/api/polling"; //版本更新
     public static final String LOGIN_URL = BASE_URL + "login"; //登录
     public static final String GETSMSCODE_URL = BASE_URL + "sendCode"; //获取验证码

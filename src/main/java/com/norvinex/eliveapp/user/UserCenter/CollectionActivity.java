@@ -115,7 +115,7 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
     }
 
     private void initData() {
-        ((GetRequest) OkGo.get("http://courses.example/api/user/collects?include=course.image&per_page=10").tag(this)
+        ((GetRequest) OkGo.get("https://courses.example/api/user/collects?include=course.image&per_page=10").tag(this)
                 .headers("Authorization", "bearer " + tokenId))
                 .execute(new StringCallback() {
                     @Override
@@ -207,7 +207,7 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
                         mBtnDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((DeleteRequest) OkGo.delete("http://courses.example/api/user/collects/"+data.course.data.id).tag(this)
+                                ((DeleteRequest) OkGo.delete("https://courses.example/api/user/collects/"+data.course.data.id).tag(this)
                                         .headers("Authorization", "bearer " + tokenId))
                                         .execute(new StringCallback() {
                                             @Override

@@ -295,6 +295,7 @@ public class Download4Activity extends AppCompatActivity{
                 }else {
                     dataList.get(parentposition).isChecked=false;
                 }
+                checkBox.setChecked(allSelect()==dataList.size());
                 UpdateRecyclerView();
             }
 

@@ -113,6 +113,7 @@ public class DownloadedActivity extends BaseActivity {
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_select);
                     checkBox.setChecked(true);
                     mDataList.get(position).isSelect = true;
+                    allVideos.get(position).setCheck(true);
                     positionSet.add(position);
                 }
             }
@@ -147,6 +148,7 @@ public class DownloadedActivity extends BaseActivity {
             Log.e("----", "add");
             positionSet.add(position);
         }
+        mRvItemAdapter.getItem(position).setCheck(positionSet.contains(position));
         if (positionSet.size() == 0) {
             isShow = false;
             llyMenu.animate().alpha(0).translationYBy(llyMenu.getHeight()).setDuration(500).start();
@@ -168,6 +170,8 @@ public class DownloadedActivity extends BaseActivity {
         mDataList.subList(mRvItemAdapter.getItemCount(), mDataList.size()).clear();
         mRvItemAdapter.notifyDataSetChanged();
         positionSet.clear();
+        isShow = false;
+        llyMenu.animate().alpha(0).translationYBy(llyMenu.getHeight()).setDuration(500).start();
     }
 
     @OnClick(R.id.tv_select_all)
@@ -180,6 +184,7 @@ public class DownloadedActivity extends BaseActivity {
 
             for (int i = 0; i < mDataList.size(); i++) {
                 mDataList.get(i).isSelect = true;
+                mRvItemAdapter.getItem(i).setCheck(true);
                 positionSet.add(i);
             }
             mRvItemAdapter.notifyDataSetChanged();
@@ -187,6 +192,7 @@ public class DownloadedActivity extends BaseActivity {
             isSelectAll = false;
             for (int i = 0; i < mDataList.size(); i++) {
                 mDataList.get(i).isSelect = false;
+                mRvItemAdapter.getItem(i).setCheck(false);
                 positionSet.remove(i);
             }
             mRvItemAdapter.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class MessageActivity extends BaseActivity implements RecyclerArrayAdapte
     }
 
     private void initData() {
-        OkGo.<String>get("http://api.service.example/api/user/messages?type=2,3&status=1,2&per_page=20&page=1").tag
+        OkGo.<String>get("https://api.service.example/api/user/messages?type=2,3&status=1,2&per_page=20&page=1").tag
                 (this).headers("Authorization", "bearer "+tokenId).execute(
                 new StringCallback() {
                     @Override
@@ -160,7 +160,7 @@ public class MessageActivity extends BaseActivity implements RecyclerArrayAdapte
                         mBtnDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                OkGo.<String>delete("http://api.service.example/api/user/messages/"+data.id)
+                                OkGo.<String>delete("https://api.service.example/api/user/messages/"+data.id)
                                         .tag(this)
                                         .headers("Authorization", "bearer "+tokenId)
                                         .execute(new StringCallback() {

@@ -44,7 +44,7 @@ public class MessageDetailActivity extends BaseActivity {
         Context context = MessageDetailActivity.this;
         tokenId = StorageUtil.getTokenId(context);
         String messageId = getIntent().getStringExtra("messageId");
-        OkGo.<String>get("http://api.service.example/api/user/messages/" + Integer.parseInt(messageId)).tag(this).headers
+        OkGo.<String>get("https://api.service.example/api/user/messages/" + Integer.parseInt(messageId)).tag(this).headers
                 ("Authorization", "bearer " + tokenId).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

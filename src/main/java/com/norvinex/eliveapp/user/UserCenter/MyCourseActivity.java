@@ -68,7 +68,7 @@ public class MyCourseActivity extends BaseActivity implements
         Context context = MyCourseActivity.this;
         tokenId = StorageUtil.getTokenId(context);
         recyclerViewMyCourse.setLayoutManager(new LinearLayoutManager(this));
-        OkGo.<String>get("http://api.service.example/api/user/courses?include=image&per_page=10").tag(this).headers
+        OkGo.<String>get("https://api.service.example/api/user/courses?include=image&per_page=10").tag(this).headers
                 ("Authorization", "bearer " + tokenId).execute(
                 new StringCallback() {
                     @Override

@@ -117,7 +117,7 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
 
     private void initData() {
         tokenId = StorageUtil.getTokenId(OrderActivity.this);
-        OkGo.<String>get("http://api.example/api/user/orders?include=course.image&per_page=10&status=1,2")
+        OkGo.<String>get("https://api.example/api/user/orders?include=course.image&per_page=10&status=1,2")
                 .tag(this)
                 .headers("Authorization","bearer "+tokenId)
                 .execute(new StringCallback() {
@@ -149,7 +149,7 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
                                 if(tokenId.equals("")){
                                     ToastManager.show("去登陆");
                                 }else{
-                                    OkGo.<String>put("http://api.example/api/user/updateToken")
+                                    OkGo.<String>put("https://api.example/api/user/updateToken")
                                             .tag(this)
                                             .headers("Authorization","bearer "+tokenId)
                                             .execute(new StringCallback() {
@@ -252,8 +252,8 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
                         mBtnDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-
-                                OkGo.<String>delete("http://api.example/api/user/orders/"+data.id+"?include=course.image&per_page=10&status=1,2")
+                                final int position = getDataPosition();
+                                OkGo.<String>delete("https://api.example/api/user/orders/"+data.id+"?include=course.image&per_page=10&status=1,2")
                                         .tag(this)
                                         .headers("Authorization","bearer "+tokenId)
                                         .execute(new StringCallback() {
@@ -261,7 +261,7 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
                                             @Override
                                             public void onSuccess(String json, Call call, Response response) {
                                                 System.out.println(json);
-                                                orderAdapter.remove(getDataPosition());
+                                                orderAdapter.remove(position);
                                             }
 
                                             @Override

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             int versionCode = jsonObject1.getInt("versionCode");
                             downloadUrl = jsonObject1.getString("downloadUrl");
                             tvVersion.setText(version);
-                            if (versionCode != localVersionCode) {
+                            if (versionCode > localVersionCode) {
                                 promptUpdate.setVisibility(View.VISIBLE);
                             } else {
                                 promptUpdate.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.rl_logout:
-                OkGo.<String>delete("http://api.example/api/logout")
+                OkGo.<String>delete("https://api.example/api/logout")
                         .tag(this)
                         .headers("Authorization", "bearer " + tokenId)
                         .execute(new StringCallback() {

@@ -142,6 +142,20 @@ public class Download4ActivityTest {
     }
 
     @Test
+    public void aVideoUntickedAfterSelectAllStaysWithItsCourse() throws Exception {
+        DownloadSeed.course("7", "课程七", "1", "2");
+        DownloadSeed.course("8", "课程八", "1");
+        start(true);
+        click(activity.findViewById(R.id.shop_checkbox));
+        click(videoBox(0, 0));
+        click(activity.findViewById(R.id.shop_del));
+
+        assertEquals(List.of("课程七", "课程七 第1章"), shown());
+        assertTrue(stored("7", "1") && new CourseSQLiteDAOImpl(activity).findByCourseId("7") != null);
+        assertFalse(stored("7", "2") || stored("8", "1"));
+    }
+
+    @Test
     public void deleteRemovesAdjacentCheckedVideosAndSuccessiveEmptiedCourses() throws Exception {
         DownloadSeed.course("7", "课程七", "1", "2");
         DownloadSeed.course("8", "课程八", "1", "2", "3");

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** DownloadedActivity, and Downloaded3Activity with DownLoadDetailActivity. */
@@ -46,6 +47,14 @@ public class DownloadedActivityTest {
 
     private static void click(View view) {
         click(view, false);
+    }
+
+    private static List<Boolean> ticks(RecyclerView list) {
+        List<Boolean> ticks = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ticks.add(((CheckBox) list.getChildAt(i).findViewById(R.id.cb_select)).isChecked());
+        }
+        return ticks;
     }
 
     private static DownloadedActivity startDownloaded() throws Exception {
@@ -104,6 +113,19 @@ public class DownloadedActivityTest {
         assertTrue(stored("7", "1") && stored("7", "2"));
         assertFalse(stored("8", "1") || DownloadSeed.file("8", "1").exists());
         assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void theRowsLeftAfterADeleteShowNoTickAndSelectAllTicksThem() throws Exception {
+        DownloadedActivity activity = startDownloaded();
+        RecyclerView list = shown(activity.findViewById(R.id.rv_list), 3);
+        click(list.getChildAt(0), true);
+        click(activity.findViewById(R.id.tv_delete));
+        assertEquals(List.of(false, false), ticks(shown(list, 2)));
+
+        click(list.getChildAt(1), true);
+        click(activity.findViewById(R.id.tv_select_all));
+        assertEquals(List.of(true, true), ticks(list));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class RvItemAdapter extends RecyclerView.Adapter<RvItemAdapter.MyHolder> 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
         holder.tv_video_name.setText(list.get(position).getVideoName());
+        holder.cb_select.setChecked(list.get(position).isCheck());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * TVideos is non-static, so each instance needs an enclosing ItemModel.
  */
 public class ItemModel implements Serializable {
-    public class TVideos {
+    public class TVideos implements Serializable {
         public String status;
 
         public String videoId;
