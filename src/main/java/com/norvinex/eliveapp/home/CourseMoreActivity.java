@@ -70,7 +70,7 @@ public class CourseMoreActivity extends BaseActivity implements SwipeRefreshLayo
 	private String previous;
 	/**
 	 * Only REFRESH_COMPLETE is handled. It hides the refresh indicator after a page has been
-	 * appended.
+	 * appended, or when the request for page one fails.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -109,6 +109,7 @@ public class CourseMoreActivity extends BaseActivity implements SwipeRefreshLayo
 					@Override
 					public void onError(Call call, Response response, Exception e) {
 						super.onError(call, response, e);
+						mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 					}
 				});
 	}
@@ -256,6 +257,12 @@ public class CourseMoreActivity extends BaseActivity implements SwipeRefreshLayo
 								courseRecommendAdapter.addAll(courseMoreDatas.subList(courseMoreDatas.size() - size, courseMoreDatas.size()));
 								mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 							}
+						}
+
+						@Override
+						public void onError(Call call, Response response, Exception e) {
+							super.onError(call, response, e);
+							courseRecommendAdapter.resumeMore();
 						}
 					});
 		} else {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.norvinex.eliveapp.CCPlayer.play.MediaPlayActivity;
 import com.norvinex.eliveapp.R;
 import com.norvinex.eliveapp.TestSupport;
@@ -70,5 +72,18 @@ public class CourseMoreActivityTest {
         assertEquals("1", started.getStringExtra("COURSE_ID"));
         assertEquals("1", started.getStringExtra("course_type"));
         assertEquals(server.baseUrl() + "/images/course1.png", started.getStringExtra("course_img"));
+    }
+
+    @Test
+    public void aRefreshThatFailsEndsTheSpinner() {
+        controller = Robolectric.buildActivity(CourseMoreActivity.class).setup();
+        EasyRecyclerView grid = controller.get().findViewById(R.id.recyclerView_course_more);
+        waitUntil(() -> TestSupport.rows(grid) == 11);
+        server.stop();
+        grid.setRefreshing(true); // as a pull does
+        controller.get().onRefresh();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) TestSupport.listIn(grid).getParent();
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(11, TestSupport.rows(grid));
     }
 }

@@ -3,6 +3,7 @@ package com.norvinex.eliveapp.home;
 import static com.norvinex.eliveapp.TestSupport.texts;
 import static com.norvinex.eliveapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import courseapi.CourseApiServer;
 
@@ -68,6 +72,32 @@ public class HomeTabActivityTest {
         assertEquals("1", publicCourses.getStringExtra("type"));
         assertEquals("2", next(activity, R.id.vip_course).getStringExtra("type"));
         assertEquals(CourseMoreActivity.class.getName(), next(activity, R.id.more_commend).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshThatFailsEndsTheSpinner() {
+        HomeTabActivity activity = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        RecyclerView hot = activity.findViewById(R.id.recyclerView_commend);
+        waitUntil(() -> hot.getAdapter() != null);
+        server.stop();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh);
+        refresh.setRefreshing(true); // as a pull does
+        ((HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_tab_content)).onRefresh();
+        waitUntil(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void theHomeTabWritesNoTokenToTheLog() throws Exception {
+        String token = TestSupport.signIn(server, "13800000001", "123456");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            Robolectric.buildActivity(HomeTabActivity.class).setup();
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains(token));
     }
 
     @Test

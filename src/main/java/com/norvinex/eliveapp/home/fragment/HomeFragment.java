@@ -42,7 +42,7 @@ import okhttp3.Response;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Message code that onRefresh's success callback posts to stop the refresh spinner; it is only
+     * Message code that onRefresh's callbacks post to stop the refresh spinner; it is only
      * compared against msg.what.
      */
     private static final int REFRESH_COMPLETE = 0X110;
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // The token is read once each time the view is created and kept in the field after that.
         tokenId = StorageUtil.getTokenId(getActivity());
-        System.out.println(tokenId);
+        System.out.println(tokenId.isEmpty() ? "signed out" : "signed in");
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
@@ -257,6 +257,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         mHandler.sendEmptyMessage(REFRESH_COMPLETE);
                     }
 
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mHandler.sendEmptyMessage(REFRESH_COMPLETE);
+                    }
                 });
 
     }

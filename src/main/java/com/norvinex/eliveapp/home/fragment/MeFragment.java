@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         String userId = StorageUtil.getUserId(getActivity());
         if (!userId.equals("") && !tokenId.equals("")) {
             //获取个人信息
-            OkGo.<String>get("http://elearn.example/api/users/" + userId)
+            OkGo.<String>get("https://elearn.example/api/users/" + userId)
                     .tag(this)
 
                     .headers("Authorization", "bearer " + tokenId)
@@ -389,16 +389,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             if (requestCode == CHOOSE_FILE_REQUEST_CODE) {
                 uri = (data == null ? null : data.getData());
                 setImageUrlInUi(uri);
-            } else if (requestCode == TAKE_PICTURE) {
+            } else if (requestCode == TAKE_PICTURE && data != null) {
                 if (data.getData() != null) {
                     uri = data.getData();
                     System.out.println(uri);
+                    setImageUrlInUi(uri);
                 } else {
                     //将拍照返回的缩略图存入相册后上传
                     Bundle extras = data.getExtras();
                     Bitmap bitmap = (Bitmap) extras.get("data");
                     System.out.println(bitmap);
-                    Uri uri_photo = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null));
+                    String photoUrl = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null);
+                    Uri uri_photo = (photoUrl == null ? null : Uri.parse(photoUrl));
                     uri = uri_photo;
                     setImageUrlInUi(uri);
                 }
@@ -416,9 +418,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void setImageUrlInUi(Uri parse) {
         String urlPath = FileUtils.getUriPath(getActivity(), parse);
         System.out.println(urlPath);
+        if (urlPath == null) {
+            return;
+        }
         File file = new File(urlPath);
 
-        OkGo.<String>post("http://elearn.example/api/upload")
+        OkGo.<String>post("https://elearn.example/api/upload")
                 .tag(this)
                 .isMultipart(true)
                 .headers("Authorization", "bearer " + tokenId)
