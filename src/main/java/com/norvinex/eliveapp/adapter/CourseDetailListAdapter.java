@@ -44,7 +44,7 @@ public class CourseDetailListAdapter extends RecyclerView.Adapter<CourseDetailLi
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter, parent, false);
         MyHolder vh = new MyHolder(view);
         return vh;
     }
@@ -87,6 +87,10 @@ public class CourseDetailListAdapter extends RecyclerView.Adapter<CourseDetailLi
             holder.getDownloadProgressView().setVisibility(View.GONE);
             holder.getDownloadCompleteView().setVisibility(View.VISIBLE);
 
+        } else {
+            holder.getDownloadStateView().setVisibility(View.VISIBLE);
+            holder.getDownloadProgressView().setVisibility(View.GONE);
+            holder.getDownloadCompleteView().setVisibility(View.GONE);
         }
 
         // The context must be a MediaPlayActivity, or this cast throws. Its progress map is keyed

@@ -25,7 +25,7 @@ public class CourseSectionAdapter extends RecyclerView.Adapter<CourseSectionAdap
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_section, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_section, parent, false);
         MyHolder vh = new MyHolder(view);
         return vh;
     }

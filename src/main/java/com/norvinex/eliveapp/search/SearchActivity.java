@@ -51,15 +51,18 @@ public class SearchActivity extends BaseActivity implements DefaultSearchFragmen
 
     @Override
     protected void processLogic() {
-        controller.showFragment(0);
-
         Intent intent= getIntent();
          label = intent.getStringExtra("label"); //解析标签跳转
          course_type = intent.getStringExtra("course_type");
+        // The first default fragment passes this course_type on with a label tap.
+        setListener();
+        controller.showFragment(0);
+
         // A label sent by the launching screen prefills the box. The text watcher is added below,
         // so this setText does not trigger it.
         if (label !=null){
             searchContent.setText(label);
+            inputContent = label;
             setListener();
         }
         //实时监听编辑框内容，有内容时显示搜索提示，若内容为空则跳到默认搜索界面

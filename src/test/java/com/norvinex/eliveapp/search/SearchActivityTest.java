@@ -126,6 +126,26 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aLabelOnTheFirstScreenKeepsTheTypeAndAHashStaysInTheKeyword() {
+        open("2");
+        TestSupport.listIn(content).getChildAt(0).performClick(); // 领导力
+        waitUntil(() -> " 1 ".equals(count()));
+
+        box.setText("Java#"); // no course has it
+        waitUntil(() -> {
+            RecyclerView suggestions = content.findViewById(R.id.recyclerView_searching);
+            return suggestions != null && suggestions.getAdapter() != null;
+        });
+        assertEquals(0, ((RecyclerView) content.findViewById(R.id.recyclerView_searching)).getAdapter().getItemCount());
+        searchAction();
+        waitUntil(() -> texts(content).equals(Arrays.asList("没有找到相关课程")));
+
+        box.setText("Java");
+        searchAction(); // still the VIP courses only
+        waitUntil(() -> " 3 ".equals(count()));
+    }
+
+    @Test
     public void anEmptyBoxSearchesAllCoursesOfTheTypePageByPageAndOpensOne() {
         open("1");
         box.setText("x");

@@ -353,8 +353,8 @@ public class PublicCourse2Fragment extends BaseFragment implements CourseListVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // cancelAll cancels every pending OkGo request, not only the ones tagged by this fragment.
-        OkGo.getInstance().cancelAll();
+        // Cancels only the pending OkGo requests tagged with this fragment.
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -381,6 +381,7 @@ public class PublicCourse2Fragment extends BaseFragment implements CourseListVie
 
                         public void onSuccess(String s, Call call, Response response) {
                             if (s != null) {
+                                int shown = courseListBean.size();
                                 try {
 
                                     JSONObject courseJson = new JSONObject(s);
@@ -413,6 +414,8 @@ public class PublicCourse2Fragment extends BaseFragment implements CourseListVie
                                     // plus 10 fetched gives 20, so indices 10 to 20 are added.
                                     courseAdapter.addAll(courseListBean.subList(courseListBean.size() - courseDatas.length(), courseListBean.size()));
                                 } catch (JSONException e) {
+                                    // Rows of a page that failed to parse leave the list, which stays as shown.
+                                    courseListBean.subList(shown, courseListBean.size()).clear();
                                     e.printStackTrace();
                                 }
 

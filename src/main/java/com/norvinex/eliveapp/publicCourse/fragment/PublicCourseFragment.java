@@ -109,6 +109,7 @@ public class PublicCourseFragment extends BaseFragment implements CourseListView
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         labelBeen = parseLabelData(s);
+                        showLabelDataInUi(labelBeen);
                     }
                 });
     }
@@ -350,10 +351,12 @@ public class PublicCourseFragment extends BaseFragment implements CourseListView
             course_type = 1;
         }
 
-        // Load more always asks for page 1 with a larger per_page instead of the next page.
-        // Starting from per_page 2, calls request 8, then 14; after a refresh has set 1000, they
-        // request 1006.
-        OkGo.get("http://elearn.example/api/courses?source=2&include=image&page=1&type="+course_type+"&per_page="+per_page)
+        // Load more asks for the page after the last one shown, by that answer's next link (same
+        // type, category and page size); past the last page it asks for nothing.
+        if (current_page == total_pages) {
+            return;
+        }
+        OkGo.get(next)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -377,9 +380,9 @@ public class PublicCourseFragment extends BaseFragment implements CourseListView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels every pending OkGo request, not only those tagged with this fragment, so no
-        // callback runs after destroy.
-        OkGo.getInstance().cancelAll();
+        // Cancels the pending OkGo requests tagged with this fragment, so none of its callbacks
+        // runs after destroy.
+        OkGo.getInstance().cancelTag(this);
     }
     @Override
     public void onLoadMoreRequested() {

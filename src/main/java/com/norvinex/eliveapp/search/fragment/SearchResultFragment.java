@@ -2,6 +2,7 @@ package com.norvinex.eliveapp.search.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,6 +84,7 @@ public class SearchResultFragment extends BaseFragment implements RecyclerArrayA
     @Override
     protected void initData() {
         if (editInput != null){
+            editInput = Uri.encode(editInput);
             // The type suffix becomes part of editInput, so onLoadMore sends it too. For example,
             // "java" with course_type "2" gives "...&keyword=java&type=2".
             if (course_type != null && course_type.equals("2")){

@@ -1,5 +1,6 @@
 package com.norvinex.eliveapp.search.fragment;
 
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class SearchingFragment extends BaseFragment {
         if (editInput != null){
 
             // The response is expected to be a top-level JSON array.
-            String url ="http://courses.example/api/search?keyword="+editInput;
+            String url ="http://courses.example/api/search?keyword="+Uri.encode(editInput);
             OkGo.get(url)
                     .tag(this)
                     .execute(new StringCallback() {

@@ -145,6 +145,21 @@ public class MediaPlayActivityTest {
     }
 
     @Test
+    public void aRowScrolledIntoViewShowsOnlyItsOwnDownload() throws Exception {
+        TestSupport.signIn(server, "13800000001", "123456");
+        MediaPlayActivity activity = open(2, R.id.recyclerView_chapter);
+        RecyclerView list = activity.findViewById(R.id.recyclerView_chapter);
+        row(activity, 0).findViewById(R.id.download_state).performClick();
+        TestSupport.waitUntil(() -> new SQLiteDAOImpl(context).findByVideoId("cc-2-1") != null && !list.isAnimating());
+
+        list.scrollToPosition(2); // its row is one that showed chapter 1's download
+        TestSupport.waitUntil(() -> TestSupport.row(list, 2) != null);
+        View third = TestSupport.row(list, 2);
+        assertEquals(List.of("第3章", "第3章 Java编程基础", "下载"), TestSupport.texts(third).subList(0, 3));
+        assertEquals(View.GONE, third.findViewById(R.id.download_progressBar).getVisibility());
+    }
+
+    @Test
     public void onlyAPricedCourseOffersToBuyAndBuyingOpensItsOrder() {
         assertEquals(View.GONE, open(2, R.id.recyclerView_chapter).findViewById(R.id.btn_buy).getVisibility());
         MediaPlayActivity priced = open(3, R.id.recyclerView_chapter);
