@@ -2,7 +2,8 @@
  * Stand-in for EasyRecyclerView (com.jude.easyrecyclerview), which no registry serves: only the
  * members the app calls. A RecyclerView (vertical list until setLayoutManager) that shows a progress
  * view while an adapter given with setAdapterWithProgress is empty, and gains pull-to-refresh when a
- * refresh listener is set.
+ * refresh listener is set; a refresh ends when an adapter is set (the lists set a new one with each
+ * first page).
  */
 package com.jude.easyrecyclerview;
 
@@ -38,6 +39,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         progressView.setVisibility(GONE);
+        setRefreshing(false);
         recyclerView.setAdapter(adapter);
     }
 

@@ -75,15 +75,19 @@ public class CourseMoreActivityTest {
     }
 
     @Test
-    public void aRefreshThatFailsEndsTheSpinner() {
+    public void aRefreshEndsTheSpinnerWhenItsAnswerComesAndWhenItFails() {
         controller = Robolectric.buildActivity(CourseMoreActivity.class).setup();
         EasyRecyclerView grid = controller.get().findViewById(R.id.recyclerView_course_more);
         waitUntil(() -> TestSupport.rows(grid) == 11);
-        server.stop();
-        grid.setRefreshing(true); // as a pull does
-        controller.get().onRefresh();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) TestSupport.listIn(grid).getParent();
-        waitUntil(() -> !refresh.isRefreshing());
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                server.stop();
+            }
+            grid.setRefreshing(true); // as a pull does
+            controller.get().onRefresh();
+            waitUntil(() -> !refresh.isRefreshing());
+        }
         assertEquals(11, TestSupport.rows(grid));
     }
 }
