@@ -170,6 +170,7 @@ public class DownloadedActivity extends BaseActivity {
         mDataList.subList(mRvItemAdapter.getItemCount(), mDataList.size()).clear();
         mRvItemAdapter.notifyDataSetChanged();
         positionSet.clear();
+        isSelectAll = false;
         isShow = false;
         llyMenu.animate().alpha(0).translationYBy(llyMenu.getHeight()).setDuration(500).start();
     }

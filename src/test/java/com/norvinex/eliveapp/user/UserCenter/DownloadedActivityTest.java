@@ -116,10 +116,13 @@ public class DownloadedActivityTest {
     }
 
     @Test
-    public void theRowsLeftAfterADeleteShowNoTickAndSelectAllTicksThem() throws Exception {
+    public void theRowsLeftAfterADeleteShowNoTickAndSelectAllThenTicksThem() throws Exception {
         DownloadedActivity activity = startDownloaded();
         RecyclerView list = shown(activity.findViewById(R.id.rv_list), 3);
         click(list.getChildAt(0), true);
+        click(activity.findViewById(R.id.tv_select_all));
+        click(list.getChildAt(1).findViewById(R.id.cb_select));
+        click(list.getChildAt(2).findViewById(R.id.cb_select));
         click(activity.findViewById(R.id.tv_delete));
         assertEquals(List.of(false, false), ticks(shown(list, 2)));
 
