@@ -39,8 +39,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
 
+    /** Adds the items; a list that was never loaded (null) adds none. */
     public void addAll(Collection<? extends T> collection) {
-        mObjects.addAll(collection);
+        if (collection != null) {
+            mObjects.addAll(collection);
+        }
         if (footerState == LOADING) {
             footerState = MORE;
         }

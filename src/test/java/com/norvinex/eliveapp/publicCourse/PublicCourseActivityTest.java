@@ -94,6 +94,18 @@ public class PublicCourseActivityTest {
     }
 
     @Test
+    public void aPullAfterAFirstLoadThatFailedShowsTheCourses() throws Exception {
+        server.stop(); // offline when the page opens
+        controller = Robolectric.buildActivity(PublicCourseActivity.class, new Intent().putExtra("type", "1")).setup();
+        activity = controller.get();
+        waitUntil(() -> activity.findViewById(R.id.recyclerView_pub_course) != null);
+        server = TestSupport.startServer();
+        ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().findFragmentById(R.id.fl_public)).onRefresh();
+        grid = TestSupport.listIn(activity.findViewById(R.id.recyclerView_pub_course));
+        waitUntil(() -> grid.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void vipCoursesFitOnePageAndAnEmptyCategoryShowsTheEmptyView() {
         open("2");
         assertEquals("VIP课", texts(activity.findViewById(R.id.toolbar)).get(0));
