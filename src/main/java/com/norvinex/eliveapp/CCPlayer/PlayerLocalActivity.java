@@ -89,10 +89,10 @@ public class PlayerLocalActivity extends AppCompatActivity {
         layoutParams.width = width;
         layoutParams.height = height;
         videoView.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams1 = mVideoLayout.getLayoutParams();
-        layoutParams1.width = width;
-        layoutParams1.height = height;
-        mVideoLayout.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams videoLayoutParams = mVideoLayout.getLayoutParams();
+        videoLayoutParams.width = width;
+        videoLayoutParams.height = height;
+        mVideoLayout.setLayoutParams(videoLayoutParams);
     }
 
     private void setSystemUiHide() {
