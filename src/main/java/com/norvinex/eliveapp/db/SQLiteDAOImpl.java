@@ -41,13 +41,13 @@ public class SQLiteDAOImpl {
 	/**
 	 * delete
 	 *
-	 * @param videos
+	 * @param videoId
 	 */
-	public void delete(String videos) {
+	public void delete(String videoId) {
 		SQLiteDatabase db = dbOpenHandler.getWritableDatabase();
 		// Removes every row with this videoId, whatever its status.
 		db.execSQL("delete from t_videos " +
-				"where videoId=?", new Object[]{videos});
+				"where videoId=?", new Object[]{videoId});
 		db.close();
 	}
 
