@@ -74,16 +74,16 @@ public class CourseSQLiteDAOImpl {
 	/**
 	 * 根据id
 	 *
-	 * @param courseId
+	 * @param id
 	 * @return
 	 */
-	public TCourses find(String courseId) {
+	public TCourses find(String id) {
 		// Stays null when no row matches.
 		TCourses courses = null;
 		SQLiteDatabase db = dbOpenHandler.getReadableDatabase();
-		// Matches on the id column, not courseId, even though the parameter is named courseId.
+		// Matches on the id column, not courseId.
 		Cursor cursor = db.rawQuery("select * from t_course_list " +
-				"where id=?", new String[]{courseId});
+				"where id=?", new String[]{id});
 		if (cursor.moveToFirst()) {
 			courses = new TCourses();
 			courses.setId(cursor.getInt(cursor.getColumnIndex("id")));
