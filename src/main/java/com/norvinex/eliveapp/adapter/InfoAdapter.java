@@ -26,26 +26,26 @@ public class InfoAdapter extends BaseAdapter<InfoAdapter.MyViewHolder> {
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(mInflater.inflate(R.layout.item_chapter, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        super.onBindViewHolder(myViewHolder, i);
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+        super.onBindViewHolder(myViewHolder, position);
 
         // Every item in listDatas must be a VodchapterData, or this cast throws.
-        CourseDetailBean.Data.Vodchapter.VodchapterData courseList = (CourseDetailBean.Data.Vodchapter.VodchapterData) listDatas.get(i);
-        myViewHolder.tv_chapter_number.setText("第" + courseList.sequence + "章");
-        myViewHolder.tv_chapter_name.setText(courseList.name);
+        CourseDetailBean.Data.Vodchapter.VodchapterData chapter = (CourseDetailBean.Data.Vodchapter.VodchapterData) listDatas.get(position);
+        myViewHolder.tv_chapter_number.setText("第" + chapter.sequence + "章");
+        myViewHolder.tv_chapter_name.setText(chapter.name);
 
         // The sections are copied into an Object list, because a list of the section type is not a
         // List<Object> in Java.
-        ArrayList<Object> lists = new ArrayList<>();
-        for (CourseDetailBean.Data.Vodchapter.VodchapterData.Vodlessonsusable.VodlessonsusableData vodlessonsusableData : courseList.vodlessonsusable.data) {
-            lists.add(vodlessonsusableData);
+        ArrayList<Object> sections = new ArrayList<>();
+        for (CourseDetailBean.Data.Vodchapter.VodchapterData.Vodlessonsusable.VodlessonsusableData vodlessonsusableData : chapter.vodlessonsusable.data) {
+            sections.add(vodlessonsusableData);
         }
-        SectionListAdapter sectionAdapter = new SectionListAdapter(context, lists, onViewClickListener);
+        SectionListAdapter sectionAdapter = new SectionListAdapter(context, sections, onViewClickListener);
         // The nested list gets a new layout manager and a new adapter on each bind, so a recycled
         // row shows only the current chapter.
         myViewHolder.rv_section.setLayoutManager(new LinearLayoutManager(context));
@@ -53,10 +53,10 @@ public class InfoAdapter extends BaseAdapter<InfoAdapter.MyViewHolder> {
 
         // View type 2 is a chapter row click and 3 is a download icon click. Both carry the
         // chapter's cc_id and name.
-        myViewHolder.rl_chapter_click.setOnClickListener(new ViewClikListener(onViewClickListener, i, 2,
-                courseList.cc.data.cc_id, courseList.name));
-        myViewHolder.download_state.setOnClickListener(new ViewClikListener(onViewClickListener, i, 3,
-                courseList.cc.data.cc_id, courseList.name));
+        myViewHolder.rl_chapter_click.setOnClickListener(new ViewClikListener(onViewClickListener, position, 2,
+                chapter.cc.data.cc_id, chapter.name));
+        myViewHolder.download_state.setOnClickListener(new ViewClikListener(onViewClickListener, position, 3,
+                chapter.cc.data.cc_id, chapter.name));
     }
 
     @Override
@@ -76,9 +76,9 @@ public class InfoAdapter extends BaseAdapter<InfoAdapter.MyViewHolder> {
         String cc_id;
         String video_name;
 
-        public ViewClikListener(OnViewClickListener onViewClickListener, int i, int viewtype, String cc_id, String video_name) {
+        public ViewClikListener(OnViewClickListener onViewClickListener, int position, int viewtype, String cc_id, String video_name) {
             this.onViewClickListener = onViewClickListener;
-            this.position = i;
+            this.position = position;
             this.viewtype = viewtype;
             this.cc_id = cc_id;
             this.video_name = video_name;
