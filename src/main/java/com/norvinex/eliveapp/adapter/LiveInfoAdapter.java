@@ -26,16 +26,16 @@ public class LiveInfoAdapter extends BaseAdapter<LiveInfoAdapter.MyViewHolder>{
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(mInflater.inflate(R.layout.item_chapter_live,parent,false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        super.onBindViewHolder(myViewHolder, i);
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+        super.onBindViewHolder(myViewHolder, position);
 
         // Every item in listDatas must be a CourseList, or this cast throws.
-        CourseList courseList = (CourseList) listDatas.get(i);
+        CourseList courseList = (CourseList) listDatas.get(position);
         // The chapter number is shown exactly as given, not wrapped in the "第…章" text that the
         // recorded-course list adds.
         myViewHolder.tv_chapter_number.setText(courseList.chapter_number);
@@ -48,7 +48,7 @@ public class LiveInfoAdapter extends BaseAdapter<LiveInfoAdapter.MyViewHolder>{
 
         // A live chapter click uses view type 2 with null cc_id and name, so the receiver must
         // allow for nulls.
-        myViewHolder.rl_chapter_click.setOnClickListener(new ViewClikListener(onViewClickListener,i,2,
+        myViewHolder.rl_chapter_click.setOnClickListener(new ViewClikListener(onViewClickListener,position,2,
                 null, null));
         // Keeps the nested list from taking focus from the outer list.
         myViewHolder.rv_section.setFocusable(false);
