@@ -13,8 +13,8 @@ public abstract class DownloadCourseSectionViewHolder extends BaseViewHolder<TVi
     /**
      * The caller supplies the layout; subclasses bind each video.
      */
-    public DownloadCourseSectionViewHolder(ViewGroup parent, int item_download_chapter) {
-        super(parent,item_download_chapter);
+    public DownloadCourseSectionViewHolder(ViewGroup parent, int res) {
+        super(parent,res);
 
     }
 

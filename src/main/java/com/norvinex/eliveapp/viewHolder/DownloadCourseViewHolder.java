@@ -13,8 +13,8 @@ public abstract class DownloadCourseViewHolder extends BaseViewHolder<TCourses> 
     /**
      * Subclasses supply the per-course binding in setData.
      */
-    public DownloadCourseViewHolder(ViewGroup parent, int item_download_chapter) {
-        super(parent,item_download_chapter);
+    public DownloadCourseViewHolder(ViewGroup parent, int res) {
+        super(parent,res);
 
     }
 
