@@ -20,7 +20,6 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.norvinex.eliveapp.CCPlayer.play.MediaPlayActivity;
 import com.norvinex.eliveapp.R;
 import com.norvinex.eliveapp.base.BaseActivity;
@@ -96,8 +95,8 @@ public class CourseMoreActivity extends BaseActivity implements SwipeRefreshLayo
 	 * so a refresh restarts from page one instead of adding to the current list.
 	 */
 	private void initData() {
-		((GetRequest) OkGo.get("http://courses.example/api/recommendations/1?per_page=10&include=course.image")
-				.tag(this))
+		OkGo.get("http://courses.example/api/recommendations/1?per_page=10&include=course.image")
+				.tag(this)
 				.execute(new StringCallback() {
 					@Override
 					public void onSuccess(String s, Call call, Response response) {
@@ -236,7 +235,7 @@ public class CourseMoreActivity extends BaseActivity implements SwipeRefreshLayo
 		// When there is one page in total, next is set but current_page equals total_pages, so
 		// nothing is requested.
 		if (next != null && current_page != total_pages) {
-			((GetRequest) OkGo.get(next).tag(this))
+			OkGo.get(next).tag(this)
 					.execute(new StringCallback() {
 						@Override
 						public void onSuccess(String s, Call call, Response response) {
