@@ -229,7 +229,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
                         Matrix matrix = new Matrix();
-                        matrix.postScale(1.0f / 24.0f, 1.0f / 24.0f);
+                        matrix.postScale(1.0f / SCALE_FACTOR, 1.0f / SCALE_FACTOR);
                         mCompressBitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);//对图像进行压缩
                         Bitmap blur = StackBlur.blurNatively(mCompressBitmap, 90, false);
                         BitmapDrawable drawable = new BitmapDrawable(blur);
