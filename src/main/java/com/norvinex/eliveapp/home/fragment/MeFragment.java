@@ -400,8 +400,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     Bitmap bitmap = (Bitmap) extras.get("data");
                     System.out.println(bitmap);
                     String photoUrl = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null);
-                    Uri uri_photo = (photoUrl == null ? null : Uri.parse(photoUrl));
-                    uri = uri_photo;
+                    uri = (photoUrl == null ? null : Uri.parse(photoUrl));
                     setImageUrlInUi(uri);
                 }
 
