@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements DefaultSearchFragmen
     //点击back键直接销毁此页面，key=4为back键  key=3为home键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == 4 || keyCode == 3){
+        if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME){
             FragmentSearchController.onDestroy();
             finish();
         }
