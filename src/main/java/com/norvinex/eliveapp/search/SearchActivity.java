@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements DefaultSearchFragmen
 
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean hasNet = false;
+                boolean handled = false;
 
                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH ){
 
@@ -111,10 +111,10 @@ public class SearchActivity extends BaseActivity implements DefaultSearchFragmen
                    // as consumed.
                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN){
                        controller.showFragment(2);//切换弹出搜索详情界面
-                       hasNet =true;
+                       handled =true;
                    }
                 }
-                return hasNet;
+                return handled;
             }
         });
 
