@@ -23,8 +23,6 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.DeleteRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.norvinex.eliveapp.CCPlayer.play.MediaPlayActivity;
 import com.norvinex.eliveapp.R;
 import com.norvinex.eliveapp.base.BaseActivity;
@@ -115,8 +113,8 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
     }
 
     private void initData() {
-        ((GetRequest) OkGo.get("https://courses.example/api/user/collects?include=course.image&per_page=10").tag(this)
-                .headers("Authorization", "bearer " + tokenId))
+        OkGo.get("https://courses.example/api/user/collects?include=course.image&per_page=10").tag(this)
+                .headers("Authorization", "bearer " + tokenId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -207,8 +205,8 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
                         mBtnDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((DeleteRequest) OkGo.delete("https://courses.example/api/user/collects/"+data.course.data.id).tag(this)
-                                        .headers("Authorization", "bearer " + tokenId))
+                                OkGo.delete("https://courses.example/api/user/collects/"+data.course.data.id).tag(this)
+                                        .headers("Authorization", "bearer " + tokenId)
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onSuccess(String s, Call call, Response response) {
@@ -267,8 +265,8 @@ public class CollectionActivity extends BaseActivity implements RecyclerArrayAda
             return;
         }
 
-        ((GetRequest) OkGo.get(next).tag(this)
-                .headers("Authorization", "bearer " + tokenId))
+        OkGo.get(next).tag(this)
+                .headers("Authorization", "bearer " + tokenId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
