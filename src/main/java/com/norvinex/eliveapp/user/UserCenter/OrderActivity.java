@@ -211,14 +211,14 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
                     @Override
                     public void setData(OrderBean.OrderData data) {
                         Log.i("ViewHolder","position"+getDataPosition());
-                        mOrderTitle= (TextView) $(R.id.order_title);
-                        mOrder_learn_number= (TextView) $(R.id.order_learn_number);
-                        mOrder_pay_fail= (TextView) $(R.id.order_pay_fail);
-                        mOrder_pay_success= (TextView) $(R.id.order_pay_success);
-                        mOrderImg= (ImageView) $(R.id.iv_order);
-                        mPayQuick= (Button) $(R.id.pay_quick);
-                        mBtnDelete= (Button) $(R.id.btnDelete);
-                        mList_item= (RelativeLayout) $(R.id.rl_list_item);
+                        mOrderTitle= $(R.id.order_title);
+                        mOrder_learn_number= $(R.id.order_learn_number);
+                        mOrder_pay_fail= $(R.id.order_pay_fail);
+                        mOrder_pay_success= $(R.id.order_pay_success);
+                        mOrderImg= $(R.id.iv_order);
+                        mPayQuick= $(R.id.pay_quick);
+                        mBtnDelete= $(R.id.btnDelete);
+                        mList_item= $(R.id.rl_list_item);
 
                         mOrderTitle.setText(data.course.data.name);
                         mOrder_learn_number.setText(""+data.course.data.show_number);
