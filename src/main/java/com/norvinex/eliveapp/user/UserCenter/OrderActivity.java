@@ -31,6 +31,7 @@ import com.norvinex.eliveapp.R;
 import com.norvinex.eliveapp.adapter.BaseQuick2Adapter;
 import com.norvinex.eliveapp.base.BaseActivity;
 import com.norvinex.eliveapp.bean.OrderBean;
+import com.norvinex.eliveapp.constant.Constant;
 import com.norvinex.eliveapp.pay.PayActivity;
 import com.norvinex.eliveapp.utils.LoginUtils;
 import com.norvinex.eliveapp.utils.StorageUtil;
@@ -117,7 +118,7 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
 
     private void initData() {
         tokenId = StorageUtil.getTokenId(OrderActivity.this);
-        OkGo.<String>get("https://api.example/api/user/orders?include=course.image&per_page=10&status=1,2")
+        OkGo.<String>get(Constant.USER_ORDER_URL)
                 .tag(this)
                 .headers("Authorization","bearer "+tokenId)
                 .execute(new StringCallback() {
@@ -149,7 +150,7 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
                                 if(tokenId.equals("")){
                                     ToastManager.show("去登陆");
                                 }else{
-                                    OkGo.<String>put("https://api.example/api/user/updateToken")
+                                    OkGo.<String>put(Constant.UPDATE_TOKEN_URL)
                                             .tag(this)
                                             .headers("Authorization","bearer "+tokenId)
                                             .execute(new StringCallback() {
@@ -253,7 +254,7 @@ public class OrderActivity extends BaseActivity implements BaseQuick2Adapter.OnR
                             @Override
                             public void onClick(View v) {
                                 final int position = getDataPosition();
-                                OkGo.<String>delete("https://api.example/api/user/orders/"+data.id+"?include=course.image&per_page=10&status=1,2")
+                                OkGo.<String>delete(Constant.USER_ORDER_DELETE_URL+data.id+"?include=course.image&per_page=10&status=1,2")
                                         .tag(this)
                                         .headers("Authorization","bearer "+tokenId)
                                         .execute(new StringCallback() {
