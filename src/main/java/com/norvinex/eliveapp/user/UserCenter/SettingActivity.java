@@ -18,6 +18,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.norvinex.eliveapp.R;
 import com.norvinex.eliveapp.base.BaseActivity;
+import com.norvinex.eliveapp.constant.Constant;
 import com.norvinex.eliveapp.home.HomeTabActivity;
 import com.norvinex.eliveapp.utils.DataCleanManager;
 import com.norvinex.eliveapp.utils.LoginUtils;
@@ -212,7 +213,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.rl_logout:
-                OkGo.<String>delete("https://api.example/api/logout")
+                OkGo.<String>delete(Constant.LOGOUT_URL)
                         .tag(this)
                         .headers("Authorization", "bearer " + tokenId)
                         .execute(new StringCallback() {
