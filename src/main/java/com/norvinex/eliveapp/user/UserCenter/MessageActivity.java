@@ -67,8 +67,7 @@ public class MessageActivity extends BaseActivity implements RecyclerArrayAdapte
 
     @Override
     protected void processLogic() {
-        Context mContext = MessageActivity.this;
-        tokenId = StorageUtil.getTokenId(mContext);
+        tokenId = StorageUtil.getTokenId(MessageActivity.this);
         toolbarTitle.setText("我的消息");
         initData();
     }

@@ -41,8 +41,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected void processLogic() {
-        Context context = MessageDetailActivity.this;
-        tokenId = StorageUtil.getTokenId(context);
+        tokenId = StorageUtil.getTokenId(MessageDetailActivity.this);
         String messageId = getIntent().getStringExtra("messageId");
         OkGo.<String>get("https://api.service.example/api/user/messages/" + Integer.parseInt(messageId)).tag(this).headers
                 ("Authorization", "bearer " + tokenId).execute(new StringCallback() {

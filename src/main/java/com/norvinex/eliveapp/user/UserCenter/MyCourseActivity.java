@@ -65,8 +65,7 @@ public class MyCourseActivity extends BaseActivity implements
 
     @Override
     protected void processLogic() {
-        Context context = MyCourseActivity.this;
-        tokenId = StorageUtil.getTokenId(context);
+        tokenId = StorageUtil.getTokenId(MyCourseActivity.this);
         recyclerViewMyCourse.setLayoutManager(new LinearLayoutManager(this));
         OkGo.<String>get("https://api.service.example/api/user/courses?include=image&per_page=10").tag(this).headers
                 ("Authorization", "bearer " + tokenId).execute(
