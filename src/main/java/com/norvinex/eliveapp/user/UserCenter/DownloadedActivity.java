@@ -160,11 +160,11 @@ public class DownloadedActivity extends BaseActivity {
         // The items are collected before any removal, because removing by position one at a time
         // would shift the positions still waiting in the set.
         HashSet<TVideos> valueSet = new HashSet<>();
-        for (Integer integer : positionSet) {
-            valueSet.add(mRvItemAdapter.getItem(integer));
+        for (Integer position : positionSet) {
+            valueSet.add(mRvItemAdapter.getItem(position));
         }
-        for (TVideos itemModel : valueSet) {
-            mRvItemAdapter.remove(itemModel);
+        for (TVideos video : valueSet) {
+            mRvItemAdapter.remove(video);
         }
         // One model per remaining row, so select-all selects only rows that are left.
         mDataList.subList(mRvItemAdapter.getItemCount(), mDataList.size()).clear();
