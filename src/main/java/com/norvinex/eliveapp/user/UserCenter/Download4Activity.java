@@ -105,11 +105,11 @@ public class Download4Activity extends AppCompatActivity{
                 public int compare(TVideos tVideos, TVideos t1) {
                     // Chapters are compared as integers so that chapter "10" sorts after "2". A
                     // chapter string that is not a number throws NumberFormatException here.
-                    int a1 = Integer.parseInt(tVideos.getChapter());
-                    int a2 = Integer.parseInt(t1.getChapter());
-                    if (a1 > a2) {
+                    int chapter1 = Integer.parseInt(tVideos.getChapter());
+                    int chapter2 = Integer.parseInt(t1.getChapter());
+                    if (chapter1 > chapter2) {
                         return 1;
-                    } else if (a1 == a2) {
+                    } else if (chapter1 == chapter2) {
                         return 0;
                     } else {
                         return -1;
@@ -210,9 +210,9 @@ public class Download4Activity extends AppCompatActivity{
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     isAll = true;
                     for (int i = 0; i < dataList.size(); i++) {
                         if (!dataList.get(i).isChecked) {
