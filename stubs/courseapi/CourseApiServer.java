@@ -136,8 +136,8 @@ public final class CourseApiServer {
     }
 
     public static void main(String[] args) throws Exception {
-        CourseApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println(s.baseUrl());
+        CourseApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(server.baseUrl());
         Thread.currentThread().join();
     }
 
@@ -473,21 +473,21 @@ public final class CourseApiServer {
 
     private synchronized Resp dispatch(Req r) {
         requests.add(r.method + " " + r.path);
-        String p = r.path.length() > 1 && r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
+        String path = r.path.length() > 1 && r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
         String method = r.method.equals("HEAD") ? "GET" : r.method;
-        String b = r.base;
+        String base = r.base;
         if (method.equals("GET")) {
-            if (p.startsWith("/images/") && p.endsWith(".png") && p.length() > 12) return new Resp(200, "image/png", png(p.substring(8)));
-            if (p.startsWith("/media/") && p.indexOf('.') > 7) return new Resp(200, mediaType(p), media(p.substring(7)));
-            if (p.startsWith("/uploads/")) {
-                Blob f = uploads.get(p.substring(9));
+            if (path.startsWith("/images/") && path.endsWith(".png") && path.length() > 12) return new Resp(200, "image/png", png(path.substring(8)));
+            if (path.startsWith("/media/") && path.indexOf('.') > 7) return new Resp(200, mediaType(path), media(path.substring(7)));
+            if (path.startsWith("/uploads/")) {
+                Blob f = uploads.get(path.substring(9));
                 if (f == null) throw notFound();
                 return new Resp(200, f.type, f.bytes);
             }
         }
         int id = 0;
         StringBuilder key = new StringBuilder(method).append(' ');
-        for (String seg : p.split("/")) {
+        for (String seg : path.split("/")) {
             if (seg.isEmpty()) continue;
             if (seg.matches("\\d{1,9}")) {
                 id = Integer.parseInt(seg);
@@ -522,7 +522,7 @@ public final class CourseApiServer {
                 auth(r);
                 User u = users.get(id);
                 if (u == null) throw notFound();
-                return json(200, wrap(obj("id", u.id, "nickname", u.nickname, "avatar", b + u.avatar, "person_signature", u.signature)));
+                return json(200, wrap(obj("id", u.id, "nickname", u.nickname, "avatar", base + u.avatar, "person_signature", u.signature)));
             }
             case "POST /api/upload": {
                 User u = auth(r);
@@ -533,21 +533,21 @@ public final class CourseApiServer {
                 String name = "upload" + (nextUploadId++) + ext;
                 uploads.put(name, new Blob(f.bytes, type, f.fileName));
                 u.avatar = "/uploads/" + name;
-                return json(200, obj("image", b + u.avatar));
+                return json(200, obj("image", base + u.avatar));
             }
             case "GET /api/carousels/{id}": {
                 String[] titles = CAROUSELS.get(id);
                 if (titles == null) throw notFound();
                 for (int i = 1; i <= titles.length; i++) {
-                    list.add(obj("id", i, "title", titles[i - 1], "url", b + "/api/courses/" + RECOMMENDED[i - 1],
-                            "image", image(b + "/images/carousel" + i + ".png")));
+                    list.add(obj("id", i, "title", titles[i - 1], "url", base + "/api/courses/" + RECOMMENDED[i - 1],
+                            "image", image(base + "/images/carousel" + i + ".png")));
                 }
                 return json(200, wrap(list));
             }
             case "GET /api/recommendations/{id}": {
                 int[] recommended = RECOMMENDATIONS.get(id);
                 if (recommended == null) throw notFound();
-                for (int cid : recommended) list.add(obj("course", wrap(course(courses.get(cid), b))));
+                for (int cid : recommended) list.add(obj("course", wrap(course(courses.get(cid), base))));
                 return json(200, paged(r, list));
             }
             case "GET /api/categories": {
@@ -559,26 +559,26 @@ public final class CourseApiServer {
                 for (Course c : courses.values()) {
                     if (type != null && !type.isEmpty() && !type.equals(c.type)) continue;
                     if (category != null && !category.isEmpty() && !category.equals("0") && !category.equals(String.valueOf(c.categoryId))) continue;
-                    list.add(course(c, b));
+                    list.add(course(c, base));
                 }
                 return json(200, paged(r, list));
             }
             case "GET /api/courses/{id}": {
                 Course c = courses.get(id);
                 if (c == null) throw new HttpError(404, "课程不存在");
-                return json(200, wrap(Collections.singletonList(detail(c, b))));
+                return json(200, wrap(Collections.singletonList(detail(c, base))));
             }
             case "GET /api/search": {
-                String k = r.query.get("keyword");
+                String keyword = r.query.get("keyword");
                 for (Course c : courses.values()) {
-                    if (k != null && !k.isEmpty() && nameHas(c, k) && list.size() < 10) list.add(c.name);
+                    if (keyword != null && !keyword.isEmpty() && nameHas(c, keyword) && list.size() < 10) list.add(c.name);
                 }
                 return json(200, list);
             }
             case "GET /api/search/show": {
-                String k = r.query.get("keyword") == null ? "" : r.query.get("keyword"), type = r.query.get("type");
+                String keyword = r.query.get("keyword") == null ? "" : r.query.get("keyword"), type = r.query.get("type");
                 for (Course c : courses.values()) {
-                    if (nameHas(c, k) && (type == null || type.isEmpty() || type.equals(c.type))) list.add(course(c, b));
+                    if (nameHas(c, keyword) && (type == null || type.isEmpty() || type.equals(c.type))) list.add(course(c, base));
                 }
                 return json(200, paged(r, list));
             }
@@ -586,21 +586,21 @@ public final class CourseApiServer {
                 User u = auth(r);
                 Set<Integer> ids = new TreeSet<Integer>(grantedCourses.getOrDefault(u.id, Collections.<Integer>emptySet()));
                 for (Order o : orders.values()) if (o.userId == u.id && o.status == 1) ids.add(o.courseId);
-                for (int cid : ids) list.add(course(courses.get(cid), b));
+                for (int cid : ids) list.add(course(courses.get(cid), base));
                 return json(200, paged(r, list));
             }
             case "GET /api/user/collects": {
                 User u = auth(r);
-                for (Collect k : collects) {
-                    if (k.userId != u.id) continue;
-                    list.add(obj("id", k.id, "created_at", k.createdAt, "updated_at", k.createdAt, "user_id", k.userId,
-                            "type", 1, "status", 1, "course", wrap(course(courses.get(k.courseId), b))));
+                for (Collect collect : collects) {
+                    if (collect.userId != u.id) continue;
+                    list.add(obj("id", collect.id, "created_at", collect.createdAt, "updated_at", collect.createdAt, "user_id", collect.userId,
+                            "type", 1, "status", 1, "course", wrap(course(courses.get(collect.courseId), base))));
                 }
                 return json(200, paged(r, list));
             }
             case "DELETE /api/user/collects/{id}": {
                 final int userId = auth(r).id, courseId = id;
-                if (collects.removeIf(k -> k.userId == userId && k.courseId == courseId)) {
+                if (collects.removeIf(collect -> collect.userId == userId && collect.courseId == courseId)) {
                     return json(200, wrap(obj("code", 1, "msg", "取消收藏成功")));
                 }
                 return json(200, wrap(obj("code", 0, "msg", "未收藏")));
@@ -627,17 +627,17 @@ public final class CourseApiServer {
                 User u = auth(r);
                 Set<Integer> states = intSet(r.query.get("status"));
                 for (Order o : orders.values()) {
-                    if (o.userId == u.id && (states == null || states.contains(o.status))) list.add(order(o, b));
+                    if (o.userId == u.id && (states == null || states.contains(o.status))) list.add(order(o, base));
                 }
                 return json(200, paged(r, list));
             }
             case "GET /api/user/orders/{id}":
-                return json(200, wrap(Collections.singletonList(order(userOrder(auth(r), id), b))));
+                return json(200, wrap(Collections.singletonList(order(userOrder(auth(r), id), base))));
             case "POST /api/user/orders": {
                 User u = auth(r);
                 Course c = courses.get(toInt(param(r, "course_id"), 0));
                 if (c == null) throw new HttpError(422, "课程不存在");
-                return json(200, wrap(Collections.singletonList(order(newOrder(u.id, c, 2, LocalDateTime.now()), b))));
+                return json(200, wrap(Collections.singletonList(order(newOrder(u.id, c, 2, LocalDateTime.now()), base))));
             }
             case "DELETE /api/user/orders/{id}": {
                 orders.remove(userOrder(auth(r), id).id);
@@ -653,7 +653,7 @@ public final class CourseApiServer {
                 return new Resp(200, "text/plain; charset=utf-8", text.getBytes(UTF_8));
             }
             case "GET /api/polling":
-                return json(200, wrap(obj("version", "1.1", "versionCode", 2, "downloadUrl", b + "/media/app.apk")));
+                return json(200, wrap(obj("version", "1.1", "versionCode", 2, "downloadUrl", base + "/media/app.apk")));
             default:
                 throw notFound();
         }
