@@ -53,7 +53,7 @@ public class SettingActivityTest {
     @Test
     public void theWifiSwitchesPersistAndTheVersionRowShowsTheUpdate() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ((CheckBox) activity.findViewById(R.id.see_wifi)).performClick();
+        activity.findViewById(R.id.see_wifi).performClick();
         waitUntil(() -> "1.1".equals(text(activity, R.id.tv_version)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.prompt_update).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_logout).getVisibility());
