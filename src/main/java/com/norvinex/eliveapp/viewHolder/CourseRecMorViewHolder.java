@@ -21,9 +21,9 @@ public class CourseRecMorViewHolder extends BaseViewHolder<CourseRecommendBean.R
     public CourseRecMorViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_course);
         // Views are looked up once here and reused on every rebind.
-        mCourseName = (TextView) $(R.id.course_name);
-        mCourse_learn_number = (TextView) $(R.id.course_learn_number);
-        mCourseImg = (ImageView) $(R.id.courseImg);
+        mCourseName = $(R.id.course_name);
+        mCourse_learn_number = $(R.id.course_learn_number);
+        mCourseImg = $(R.id.courseImg);
 
 
     }

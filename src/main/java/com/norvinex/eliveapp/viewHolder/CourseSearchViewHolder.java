@@ -21,9 +21,9 @@ public class CourseSearchViewHolder extends BaseViewHolder<CourseListBean2.Data>
     public CourseSearchViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_search_result);
         // The image id is course_img here, unlike courseImg in item_course.
-        mCourseName = (TextView) $(R.id.course_name);
-        mCourse_learn_number = (TextView) $(R.id.course_learn_number);
-        mCourseImg = (ImageView) $(R.id.course_img);
+        mCourseName = $(R.id.course_name);
+        mCourse_learn_number = $(R.id.course_learn_number);
+        mCourseImg = $(R.id.course_img);
 
 
     }

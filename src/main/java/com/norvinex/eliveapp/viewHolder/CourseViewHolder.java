@@ -22,9 +22,9 @@ public class CourseViewHolder extends BaseViewHolder<CourseListBean.DataBeanX> {
         // Shares the course_name and course_learn_number ids with the other course holders, but
         // uses the item_pub_course layout.
         super(parent, R.layout.item_pub_course);
-        mCourseName = (TextView) $(R.id.course_name);
-        mCourse_learn_number = (TextView) $(R.id.course_learn_number);
-        mCourseImg = (ImageView) $(R.id.courseImg);
+        mCourseName = $(R.id.course_name);
+        mCourse_learn_number = $(R.id.course_learn_number);
+        mCourseImg = $(R.id.courseImg);
 
 
     }

@@ -23,10 +23,10 @@ public class MyCourseViewHolder extends BaseViewHolder<CourseListBean2.Data> {
         super(parent, R.layout.item_my_course);
 
         // All four views are found once per holder; setData fills only the name and image.
-        mMyCourseImg = (ImageView) $(R.id.my_course_img);
-        mMyCourseName = (TextView) $(R.id.my_course_name);
+        mMyCourseImg = $(R.id.my_course_img);
+        mMyCourseName = $(R.id.my_course_name);
         mViewTrans = $(R.id.view_trans);
-        mMyCourseProgress = (TextView) $(R.id.my_course_progress);
+        mMyCourseProgress = $(R.id.my_course_progress);
 
     }
 
